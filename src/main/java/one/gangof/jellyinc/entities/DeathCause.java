@@ -1,0 +1,8 @@
+package one.gangof.jellyinc.entities;
+
+public enum DeathCause {
+    SAW,
+    ACID,
+    TASER,
+    ROBOT
+}

@@ -1,0 +1,17 @@
+package one.gangof.jellyinc.entities;
+
+import com.badlogic.ashley.core.Entity;
+
+import one.gangof.a.a.a.a.a_2;
+import one.gangof.jellyinc.Env;
+import one.gangof.jellyinc.entities.systems.PhysicsSystem;
+
+public class Factories {
+    /**
+     * The body is built by the physics system on its next update, after the world step, and
+     * handed to the entity in a PhysicsComponent.
+     */
+    public static void addDelayedPhysics(Entity entity, a_2 builder) {
+        Env.game.getEngine().getSystem(PhysicsSystem.class).addDelayed(entity, builder);
+    }
+}

@@ -1,0 +1,4 @@
+package one.gangof.jellyinc.floors;
+
+public class RobotAction {
+}

@@ -1,0 +1,7 @@
+package one.gangof.jellyinc.presents;
+
+public class FlyPowerupPresent extends Present {
+    public FlyPowerupPresent() {
+        super(Types.FlyPowerup, 1, 2);
+    }
+}

@@ -1,0 +1,7 @@
+package one.gangof.jellyinc.presents;
+
+public class InvinciblePowerupPresent extends Present {
+    public InvinciblePowerupPresent() {
+        super(Types.InvinciblePowerup, 1, 2);
+    }
+}
