@@ -1,6 +1,7 @@
 package one.gangof.jellyinc;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 
 import com.badlogic.ashley.core.Entity;
@@ -82,6 +83,16 @@ public class TestGame {
 
     public static Entity first(Main main, Class<? extends com.badlogic.ashley.core.Component> component) {
         return main.getEngine().getEntitiesFor(Family.all(component).get()).first();
+    }
+
+    /**
+     * A private field of the game's own classes, such as a label that a layer builds.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
     }
 
     public static void touch(Actor actor) {
