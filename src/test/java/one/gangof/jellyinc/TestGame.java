@@ -4,6 +4,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 
+import com.badlogic.ashley.core.Component;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.Family;
 import com.badlogic.gdx.ApplicationAdapter;
@@ -81,7 +82,7 @@ public class TestGame {
         }
     }
 
-    public static Entity first(Main main, Class<? extends com.badlogic.ashley.core.Component> component) {
+    public static Entity first(Main main, Class<? extends Component> component) {
         return main.getEngine().getEntitiesFor(Family.all(component).get()).first();
     }
 

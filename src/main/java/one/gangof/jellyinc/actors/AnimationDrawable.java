@@ -30,7 +30,7 @@ public class AnimationDrawable extends BaseDrawable {
         time += delta;
     }
 
-    public TextureRegion getFrame() {
+    private TextureRegion getFrame() {
         return (TextureRegion) animation.getKeyFrame(time);
     }
 
