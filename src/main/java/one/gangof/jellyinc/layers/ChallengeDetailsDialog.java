@@ -49,7 +49,7 @@ public class ChallengeDetailsDialog extends Dialog implements Listener<Integer> 
         setModal(true);
         setMovable(false);
         setResizable(false);
-        logger = new Logger(this.getClass().getSimpleName(), 3);
+        logger = new Logger(this.getClass().getSimpleName(), Logger.DEBUG);
         create();
     }
 
@@ -144,10 +144,10 @@ public class ChallengeDetailsDialog extends Dialog implements Listener<Integer> 
 
     @Override
     public void receive(Signal<Integer> signal, Integer object) {
-        // Only code 3 skips the challenge. Other codes are ignored.
+        // Only the skip-challenge reward skips the challenge. Other codes are ignored.
         if (signal instanceof AdSignal) {
             switch (object.intValue()) {
-                case 3:
+                case AdSignal.REWARD_SKIP_CHALLENGE:
                     // The ad skip costs no coins. The flag is set and synchronized before hiding.
                     this.challenge.setSkipRequested(true);
                     Env.synchronize();

@@ -38,7 +38,7 @@ public class SawSystem extends IteratingSystem {
                 }
             }
         };
-        logger = new Logger(this.getClass().getSimpleName(), 3);
+        logger = new Logger(this.getClass().getSimpleName(), Logger.DEBUG);
     }
 
     @Override
