@@ -18,20 +18,11 @@ public class Presents {
         // Ordered array sized for the five present types.
         all = new Array<>(true, 5);
 
-        CoinPresent coinPresent = new CoinPresent();
-        all.add(coinPresent);
-
-        GemPresent gemPresent = new GemPresent();
-        all.add(gemPresent);
-
-        CoinMagnetPowerupPresent cmpPresent = new CoinMagnetPowerupPresent();
-        all.add(cmpPresent);
-
-        FlyPowerupPresent flyPresent = new FlyPowerupPresent();
-        all.add(flyPresent);
-
-        InvinciblePowerupPresent invincibleptPresent = new InvinciblePowerupPresent();
-        all.add(invincibleptPresent);
+        all.add(new CoinPresent());
+        all.add(new GemPresent());
+        all.add(new CoinMagnetPowerupPresent());
+        all.add(new FlyPowerupPresent());
+        all.add(new InvinciblePowerupPresent());
     }
 
     /**
