@@ -74,8 +74,8 @@ public class ChallengeDetailsDialog extends Dialog implements Listener<Integer> 
         } else {
             skipWithVideo.setColor(buttonErrorColor);
         }
-        // Sizes are reset and scales set to 0.1, so the preferred size starts at 44x200.1, that is
-        // 44x20. The tween then bounces it to 1,1 over 0.5 s.
+        // Sizes are reset and scales set to 0.1, so the preferred size starts at 44x20. The tween
+        // then bounces the scales to 1,1 over 0.5 s.
         prefWidth = 440;
         prefHeight = 200;
         scaleX = 0.1f;

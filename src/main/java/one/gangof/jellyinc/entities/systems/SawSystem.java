@@ -31,7 +31,7 @@ public class SawSystem extends IteratingSystem {
         // puts the sprite back to "still" after the last leg.
         resetSpriteStateCallback = new TweenCallback() {
             @Override
-            public void onEvent(int i, BaseTween<?> baseTween) {
+            public void onEvent(int type, BaseTween<?> baseTween) {
                 Entity saw = (Entity)baseTween.getUserData();
                 if (saw != null) {
                     Mappers.sprite.get(saw).state = "still";
