@@ -12,7 +12,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Logger;
 
-import one.gangof.a.a.a.a.a_2;
+import one.gangof.box2d.BodyBuilder;
 import one.gangof.jellyinc.Env;
 import one.gangof.jellyinc.entities.DeathCause;
 import one.gangof.jellyinc.entities.Factories;
@@ -112,14 +112,14 @@ public class DeadlyFactory {
             // The saw keeps no PhysicsComponent of its own here. The builder, with the entity
             // attached, is passed to Factories.addDelayedPhysics instead of being built against
             // the world right away.
-            a_2 builder = new a_2()
-                    .a(BodyDef.BodyType.KinematicBody).a(x, y)
-                    .c()
-                    .d()
-                    .a(deadlyBits, heroBits).a()
-                    .a(0.3f)
-                    .a().a;
-            builder.a = entity;
+            BodyBuilder builder = new BodyBuilder()
+                    .type(BodyDef.BodyType.KinematicBody).position(x, y)
+                    .fixture()
+                    .sensor()
+                    .filter(deadlyBits, heroBits).circle()
+                    .radius(0.3f)
+                    .end().body;
+            builder.userData = entity;
             Factories.addDelayedPhysics(entity, builder);
         }
 
@@ -220,10 +220,10 @@ public class DeadlyFactory {
             entity.add(deadly);
         }
         {
-            a_2 builder = new a_2()
-                    .a(BodyDef.BodyType.KinematicBody).a(x, y) .c()
-                    .d().a(deadlyBits, heroBits).b().a(isWide ? 1.7f : 1f, 0.375f, new Vector2(0f, -0.625f)).a().a;
-            builder.a = entity;
+            BodyBuilder builder = new BodyBuilder()
+                    .type(BodyDef.BodyType.KinematicBody).position(x, y).fixture()
+                    .sensor().filter(deadlyBits, heroBits).box().halfSize(isWide ? 1.7f : 1f, 0.375f, new Vector2(0f, -0.625f)).end().body;
+            builder.userData = entity;
             Factories.addDelayedPhysics(entity, builder);
         }
 
@@ -397,10 +397,10 @@ public class DeadlyFactory {
             // stored in a PhysicsComponent. The passed builder values 0.05 and 0.5 set its shape
             // at the origin.
             PhysicsComponent physics = Env.game.getEngine().createComponent(PhysicsComponent.class);
-            a_2 builder = new a_2().a(BodyDef.BodyType.KinematicBody).a(x, y) .c()
-                    .d().a(deadlyBits, heroBits).b().a(0.05f, 0.5f, new Vector2(0f, 0f)).a().a;
-            builder.a = entity;
-            physics.body = builder.a(Env.game.getWorld());
+            BodyBuilder builder = new BodyBuilder().type(BodyDef.BodyType.KinematicBody).position(x, y).fixture()
+                    .sensor().filter(deadlyBits, heroBits).box().halfSize(0.05f, 0.5f, new Vector2(0f, 0f)).end().body;
+            builder.userData = entity;
+            physics.body = builder.build(Env.game.getWorld());
             entity.add(physics);
         }
         {
@@ -525,10 +525,10 @@ public class DeadlyFactory {
             PhysicsComponent physics = Env.game.getEngine().createComponent(PhysicsComponent.class);
             // The missile's body is created right away, like the taser bolt's, rather than through
             // Factories.addDelayedPhysics.
-            a_2 builder = new a_2().a(BodyDef.BodyType.KinematicBody).a(x, y).c()
-                    .d().a(deadlyBits, heroBits).b().a(0.5f, 0.125f).a().a;
-            builder.a = entity;
-            physics.body = builder.a(Env.game.getWorld());
+            BodyBuilder builder = new BodyBuilder().type(BodyDef.BodyType.KinematicBody).position(x, y).fixture()
+                    .sensor().filter(deadlyBits, heroBits).box().halfSize(0.5f, 0.125f).end().body;
+            builder.userData = entity;
+            physics.body = builder.build(Env.game.getWorld());
             entity.add(physics);
         }
         {

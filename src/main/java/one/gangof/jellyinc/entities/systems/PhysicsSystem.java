@@ -6,7 +6,7 @@ import com.badlogic.ashley.systems.IteratingSystem;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.ObjectMap;
 
-import one.gangof.a.a.a.a.a_2;
+import one.gangof.box2d.BodyBuilder;
 import one.gangof.jellyinc.Env;
 import one.gangof.jellyinc.entities.Mappers;
 import one.gangof.jellyinc.entities.components.PhysicsComponent;
@@ -17,22 +17,22 @@ import one.gangof.jellyinc.entities.components.TransformComponent;
  * with a parent takes the parent's x and y, and its body moves by the same step.
  */
 public class PhysicsSystem extends IteratingSystem {
-    private ObjectMap<Entity, a_2> delayed = new ObjectMap<>();
+    private ObjectMap<Entity, BodyBuilder> delayed = new ObjectMap<>();
 
     public PhysicsSystem() {
         super(Family.all(TransformComponent.class).get());
     }
 
-    public void addDelayed(Entity entity, a_2 builder) {
+    public void addDelayed(Entity entity, BodyBuilder builder) {
         delayed.put(entity, builder);
     }
 
     @Override
     public void update(float deltaTime) {
         Env.game.getWorld().step(deltaTime, 6, 2);
-        for (ObjectMap.Entry<Entity, a_2> entry : delayed) {
+        for (ObjectMap.Entry<Entity, BodyBuilder> entry : delayed) {
             PhysicsComponent physics = Env.game.getEngine().createComponent(PhysicsComponent.class);
-            physics.body = entry.value.a(Env.game.getWorld());
+            physics.body = entry.value.build(Env.game.getWorld());
             entry.key.add(physics);
         }
         delayed.clear();

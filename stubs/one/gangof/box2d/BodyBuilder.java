@@ -1,4 +1,4 @@
-package one.gangof.a.a.a.a;
+package one.gangof.box2d;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -12,103 +12,103 @@ import com.badlogic.gdx.utils.Array;
 
 /**
  * Stand-in for the maker's fluent Box2D body builder, which cannot be had. It builds real Box2D
- * bodies from the calls the game makes: a(type) and a(x, y) set the body, c() starts a fixture,
- * the field a is the body's user data and a(world) builds the body.
+ * bodies from the calls the game makes: type and position set the body, fixture() starts a
+ * fixture, the field userData is the body's user data and build(world) builds the body.
  */
-public class a_2 {
-    public Object a;
+public class BodyBuilder {
+    public Object userData;
     private BodyDef bodyDef = new BodyDef();
-    private Array<Fixture> fixtures = new Array<>();
+    private Array<FixtureBuilder> fixtures = new Array<>();
 
-    public a_2 a(BodyDef.BodyType type) {
+    public BodyBuilder type(BodyDef.BodyType type) {
         bodyDef.type = type;
         return this;
     }
 
-    public a_2 a(float x, float y) {
+    public BodyBuilder position(float x, float y) {
         bodyDef.position.set(x, y);
         return this;
     }
 
-    public Fixture c() {
-        Fixture fixture = new Fixture(this);
+    public FixtureBuilder fixture() {
+        FixtureBuilder fixture = new FixtureBuilder(this);
         fixtures.add(fixture);
         return fixture;
     }
 
-    public Body a(World world) {
+    public Body build(World world) {
         Body body = world.createBody(bodyDef);
-        for (Fixture fixture : fixtures) {
+        for (FixtureBuilder fixture : fixtures) {
             fixture.fixtureDef.shape = fixture.shape.create();
             body.createFixture(fixture.fixtureDef);
             fixture.fixtureDef.shape.dispose();
         }
-        body.setUserData(a);
+        body.setUserData(userData);
         return body;
     }
 
     /**
-     * d() makes the fixture a sensor, a(category, mask) sets its filter, a() starts a circle and
-     * b() a box. The field a is its body builder.
+     * sensor() makes the fixture a sensor, filter(category, mask) sets its filter, circle() starts
+     * a circle and box() a box. The field body is its body builder.
      */
-    public static class Fixture {
-        public a_2 a;
+    public static class FixtureBuilder {
+        public BodyBuilder body;
         private FixtureDef fixtureDef = new FixtureDef();
         private ShapeBuilder shape;
 
-        Fixture(a_2 body) {
-            this.a = body;
+        FixtureBuilder(BodyBuilder body) {
+            this.body = body;
         }
 
-        public Fixture d() {
+        public FixtureBuilder sensor() {
             fixtureDef.isSensor = true;
             return this;
         }
 
-        public Fixture a(short category, short mask) {
+        public FixtureBuilder filter(short category, short mask) {
             fixtureDef.filter.categoryBits = category;
             fixtureDef.filter.maskBits = mask;
             return this;
         }
 
-        public Circle a() {
-            Circle circle = new Circle(this);
+        public CircleBuilder circle() {
+            CircleBuilder circle = new CircleBuilder(this);
             shape = circle;
             return circle;
         }
 
-        public Box b() {
-            Box box = new Box(this);
+        public BoxBuilder box() {
+            BoxBuilder box = new BoxBuilder(this);
             shape = box;
             return box;
         }
     }
 
     /**
-     * A shape's a() returns to its fixture.
+     * A shape's end() returns to its fixture.
      */
     public abstract static class ShapeBuilder {
-        private Fixture fixture;
+        private FixtureBuilder fixture;
 
-        ShapeBuilder(Fixture fixture) {
+        ShapeBuilder(FixtureBuilder fixture) {
             this.fixture = fixture;
         }
 
-        public Fixture a() {
+        public FixtureBuilder end() {
             return fixture;
         }
 
         abstract Shape create();
     }
 
-    public static class Circle extends ShapeBuilder {
+    public static class CircleBuilder extends ShapeBuilder {
         private float radius;
 
-        Circle(Fixture fixture) {
+        CircleBuilder(FixtureBuilder fixture) {
             super(fixture);
         }
 
-        public Circle a(float radius) {
+        public CircleBuilder radius(float radius) {
             this.radius = radius;
             return this;
         }
@@ -121,20 +121,20 @@ public class a_2 {
         }
     }
 
-    public static class Box extends ShapeBuilder {
+    public static class BoxBuilder extends ShapeBuilder {
         private float halfWidth;
         private float halfHeight;
         private Vector2 centre = new Vector2();
 
-        Box(Fixture fixture) {
+        BoxBuilder(FixtureBuilder fixture) {
             super(fixture);
         }
 
-        public Box a(float halfWidth, float halfHeight) {
-            return a(halfWidth, halfHeight, Vector2.Zero);
+        public BoxBuilder halfSize(float halfWidth, float halfHeight) {
+            return halfSize(halfWidth, halfHeight, Vector2.Zero);
         }
 
-        public Box a(float halfWidth, float halfHeight, Vector2 centre) {
+        public BoxBuilder halfSize(float halfWidth, float halfHeight, Vector2 centre) {
             this.halfWidth = halfWidth;
             this.halfHeight = halfHeight;
             this.centre.set(centre);
